@@ -82,17 +82,17 @@ public class Swagger2Configuration{
 		// The stopwatch only feeds the debug log of how long the docket took to build.
 		StopWatch watch = new StopWatch();
 		watch.start();
-		Docket docket0 = new Docket(DocumentationType.SWAGGER_2)
+		Docket restApi = new Docket(DocumentationType.SWAGGER_2)
 				.enable(!swaggerConfig.isDisable()).apiInfo(apiInfo())
 				.globalRequestParameters(this.getGlobalRequestParameters());
 
 		String host = swaggerConfig.getHost();
 		if(StringUtil.isNotBlank(host)) {
 			// 文档的host
-			docket0.host(host);
+			restApi.host(host);
 		}
 
-		ApiSelectorBuilder builder = docket0
+		ApiSelectorBuilder builder = restApi
 				.select();
 		// Each apis call is combined with the earlier ones by AND, so a handler must be in a
 		// listed package and carry both @Api on its class and @ApiOperation on its method.
@@ -186,14 +186,14 @@ public class Swagger2Configuration{
 			pars.add(accountPar.build());
 		}
 		if(swaggerAuthorizationConfig.isTenantEnabled()) {
-			RequestParameterBuilder accountPar = new RequestParameterBuilder();
-			accountPar
+			RequestParameterBuilder tenantPar = new RequestParameterBuilder();
+			tenantPar
 					.name(swaggerAuthorizationConfig.getTenantHeader())
 					.description("租户ID")
 					.parameterIndex(index)
 					.in(ParameterType.HEADER)
 					.required(true).build();
-			pars.add(accountPar.build());
+			pars.add(tenantPar.build());
 		}
 		return pars;
 	}

@@ -140,11 +140,8 @@ public class Swagger2Configuration{
 						if (StringUtil.isBlank(strPackage)) {
 							continue;
 						}
-						Package pkg = input.getPackage();
-						String pkgName = pkg.getName();
 						// 循环判断匹配
-						boolean isMatch = pkgName.startsWith(strPackage);
-						if (isMatch){
+						if (input.getPackage().getName().startsWith(strPackage)){
 							return true;
 						}
                     }
@@ -203,7 +200,7 @@ public class Swagger2Configuration{
      */
     private ApiInfo apiInfo() {
 
-		ApiInfo info = new ApiInfoBuilder()
+		return new ApiInfoBuilder()
 				// 扩展信息
 				.extensions(swaggerConfig.getExtensions())
 				// 标题
@@ -219,7 +216,6 @@ public class Swagger2Configuration{
 						swaggerConfig.getContactUrl(),
 						swaggerConfig.getContactEmail()))
 				.build();
-		return info;
     }
 
 	/**

@@ -177,9 +177,7 @@ public class Swagger2Configuration{
 					.name(swaggerAuthorizationConfig.getHeader())
 					.description("申请的token")
 					.parameterIndex(index++)
-					.in(ParameterType.HEADER).required(true).build();
-			// build() is called again here; the result of the chained build() above is discarded,
-			// so only this instance is added.
+					.in(ParameterType.HEADER).required(true);
 			pars.add(accountPar.build());
 		}
 		if(swaggerAuthorizationConfig.isTenantEnabled()) {
@@ -189,7 +187,7 @@ public class Swagger2Configuration{
 					.description("租户ID")
 					.parameterIndex(index)
 					.in(ParameterType.HEADER)
-					.required(true).build();
+					.required(true);
 			pars.add(tenantPar.build());
 		}
 		return pars;
